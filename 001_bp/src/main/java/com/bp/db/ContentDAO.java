@@ -1,0 +1,66 @@
+package com.bp.db;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.List;
+
+import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
+
+public class ContentDAO extends HibernateDaoSupport {
+	private static final String CONTENT="Content";
+	private static final String NAME_FIELD="name";
+	private static Class CONTENT_CLASS; 
+	
+	static{
+		try {
+			// Resolved once when the class loads; a missing class fails initialization, so no
+			// method of this DAO can run.
+			CONTENT_CLASS=Class.forName("com.bp.db."+CONTENT);
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e.getCause()+ e.getMessage());
+		}
+	}
+	
+	public void saveOrUpdate(Content ob) {
+		super.getHibernateTemplate().saveOrUpdate(ob);
+	}
+
+	public void delete(Content ob) {
+		super.getHibernateTemplate().delete(ob);
+	}
+
+	public Content find(long id) {
+		// Hibernate load may hand back a proxy; a missing id raises an exception instead of
+		// returning null.
+		Content ob = (Content) super.getHibernateTemplate().load(CONTENT_CLASS, new Long(id));
+		return ob;
+	}
+
+	public List findAll() {
+		List list=super.getHibernateTemplate().find("from "+CONTENT);
+		return list;
+	}
+	
+	public Content find(String name) {
+		List list=super.getHibernateTemplate().find("from "+CONTENT+" where "+NAME_FIELD+"=?", name);
+		// Returns null on no match; if several rows share a name, the first is used.
+		if (list==null||list.size()==0) return null;
+		return (Content)list.get(0);
+	}
+		
+	public void deleteAll(List entities){
+		super.getHibernateTemplate().deleteAll(entities);
+	}
+	
+    public void executeSQLQuery(String query) throws SQLException {
+    	Connection con=super.getSession().connection();
+		// With auto-commit off, the statement takes effect only at the commit below.
+		con.setAutoCommit(false);
+		Statement stmt = con.createStatement();
+    	stmt.execute(query);
+		stmt.close();
+		con.commit();
+		con.close();
+    }
+}

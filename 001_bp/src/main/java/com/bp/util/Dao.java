@@ -1,0 +1,18 @@
+package com.bp.util;
+
+import java.util.List;
+
+public interface Dao<E> {
+	public void saveOrUpdate(E entity);
+	
+	public void delete(E entity);
+
+	public E find(long id);
+
+	public List<E> findAll();
+
+	/**
+	 * Runs the given query string and returns an untyped result list.
+	 */
+	public List find(String sql);
+}

@@ -1,0 +1,127 @@
+package com.bp.util;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Arrays;
+import java.util.List;
+
+import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
+
+public class GenericDao<E> extends HibernateDaoSupport implements Dao<E>{
+
+	private Class beanClass;
+	private String beanClassSimpleName;
+	private String orderByClause;
+	
+	public String getOrderByClause() {
+		return orderByClause;
+	}
+	public void setOrderByClause(String orderByClause) {
+		this.orderByClause = orderByClause;
+	}
+	
+	public String getBeanClassSimpleName(){
+		return this.beanClassSimpleName;
+	}
+	
+	public void setBeanClass(Class beanClass){
+		this.beanClass=beanClass;
+		// Must be set before querying. findAllOrdered puts the simple name into the HQL, e.g.
+		// class com.x.Item gives "from Item".
+		this.beanClassSimpleName=beanClass.getSimpleName();
+	}
+	
+	public Class getBeanClass(){
+		return beanClass;
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.bp.util.Dao#saveOrUpdate(E)
+	 */
+	public void saveOrUpdate(E ob) {
+		super.getHibernateTemplate().saveOrUpdate(ob);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.bp.util.Dao#delete(E)
+	 */
+	public void delete(E ob) {
+		super.getHibernateTemplate().delete(ob);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.bp.util.Dao#find(long)
+	 */
+	public E find(long id) {
+		// Hibernate load may hand back a proxy; a missing id raises an exception instead of
+		// returning null.
+		E ob = (E) super.getHibernateTemplate().load(beanClass, new Long(id));
+		return ob;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.bp.util.Dao#findAll()
+	 */
+	public List<E> findAll() {
+		return findAllOrdered(null);
+	}
+	
+	public List<E> findAllOrdered(String clause) {
+		// Trailing spaces keep the parts apart. Clause "a=1" with order "name" gives "from Item
+		// where a=1 order by name". A null clause or order drops that part.
+		String hql="from "+beanClassSimpleName+" ";
+		if (clause!=null) hql+="where "+clause+" ";
+		if (orderByClause!=null) hql+="order by "+orderByClause;
+		List list=find(hql);
+		return list;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.bp.util.Dao#find(java.lang.String)
+	 */
+	public List find(String hql) {
+		List list=super.getHibernateTemplate().find(hql);
+		return list;
+	}
+	
+	public void deleteAll(List<E> entites){
+		super.getHibernateTemplate().deleteAll(entites);
+	}
+    
+	public void createSQLQuery(String query) {
+    	super.getSession().createSQLQuery(query);
+	}
+	
+    public void executeSQLQuery(String query) throws SQLException {
+    	Connection con=super.getSession().connection();
+		// With auto-commit off, the statement takes effect only at the commit below.
+		con.setAutoCommit(false);
+		Statement stmt = con.createStatement();
+    	stmt.execute(query);
+		stmt.close();
+		con.commit();
+		con.close();
+    }
+
+    public String[] getNamesColumns(String name) throws SQLException{
+    	Connection con=super.getSession().connection();
+		Statement stmt = con.createStatement();
+		// Only the result metadata is read. name is placed into the SQL verbatim.
+		String sql="SELECT * FROM "+name;
+		ResultSet rs=stmt.executeQuery(sql);
+		ResultSetMetaData rsm=rs.getMetaData();
+		String[] names=new String[rsm.getColumnCount()];
+		// JDBC columns are 1-based and the array is 0-based, hence x-1.
+		for (int x=1; x<=rsm.getColumnCount(); x++){
+			names[x-1]=rsm.getColumnName(x);
+		}
+    	stmt.close();
+		con.close();
+		// Names come back in alphabetical order, not in table column order.
+		Arrays.sort(names);
+		return names;
+    }
+}
