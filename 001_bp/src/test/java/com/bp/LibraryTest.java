@@ -2,10 +2,13 @@ package com.bp;
 
 import static org.junit.Assert.*;
 
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.hibernate.SessionFactory;
+import org.hibernate.stat.Statistics;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,6 +29,7 @@ public class LibraryTest {
 	private static ContentManager manager;
 	private static ContentDAO dao;
 	private static GenericDao<Content> genericDao;
+	private static Statistics statistics;
 
 	@BeforeClass
 	public static void wire() {
@@ -33,6 +37,8 @@ public class LibraryTest {
 		manager=context.getBean(ContentManager.class);
 		dao=context.getBean(ContentDAO.class);
 		genericDao=context.getBean(GenericDao.class);
+		statistics=context.getBean(SessionFactory.class).getStatistics();
+		statistics.setStatisticsEnabled(true);
 	}
 
 	@AfterClass
@@ -51,6 +57,10 @@ public class LibraryTest {
 		cont.setValor(valor);
 		dao.saveOrUpdate(cont);
 		return cont;
+	}
+
+	private static long openSessions() {
+		return statistics.getSessionOpenCount()-statistics.getSessionCloseCount();
 	}
 
 	// ContentManager
@@ -99,7 +109,9 @@ public class LibraryTest {
 	@Test
 	public void executeSQLQueryCommitsAndDeleteAllEmpties() throws Exception {
 		save("a", "1");
+		long open=openSessions();
 		dao.executeSQLQuery("UPDATE Content SET valor='2' WHERE name='a'");
+		assertEquals(open, openSessions());
 		assertEquals("2", dao.find("a").getValor());
 		dao.deleteAll(dao.findAll());
 		assertTrue(dao.findAll().isEmpty());
@@ -126,6 +138,19 @@ public class LibraryTest {
 		Content cont=save("a", "1");
 		genericDao.delete(cont);
 		assertTrue(genericDao.findAll().isEmpty());
+		long open=openSessions();
 		assertArrayEquals(new String[] {"ID", "NAME", "VALOR"}, genericDao.getNamesColumns("Content"));
+		assertEquals(open, openSessions());
+	}
+
+	// An SQL error reaches the caller, and the session and its connection are released.
+
+	@Test
+	public void sqlErrorsRaiseAndReleaseTheSession() {
+		long open=openSessions();
+		assertThrows(SQLException.class, () -> dao.executeSQLQuery("UPDATE NoSuch SET x=1"));
+		assertThrows(SQLException.class, () -> genericDao.executeSQLQuery("UPDATE NoSuch SET x=1"));
+		assertThrows(SQLException.class, () -> genericDao.getNamesColumns("NoSuch"));
+		assertEquals(open, openSessions());
 	}
 }

@@ -5,6 +5,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.List;
 
+import org.hibernate.Session;
 import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 
 public class ContentDAO extends HibernateDaoSupport {
@@ -54,13 +55,24 @@ public class ContentDAO extends HibernateDaoSupport {
 	}
 	
     public void executeSQLQuery(String query) throws SQLException {
-    	Connection con=super.getSession().connection();
-		// With auto-commit off, the statement takes effect only at the commit below.
+    	Session session=super.getSession();
+    	Connection con=session.connection();
+		boolean autoCommit=con.getAutoCommit();
+		// With auto-commit off, the statement takes effect only at the commit below; an error
+		// rolls it back.
 		con.setAutoCommit(false);
 		Statement stmt = con.createStatement();
-    	stmt.execute(query);
-		stmt.close();
-		con.commit();
-		con.close();
+		try {
+	    	stmt.execute(query);
+			con.commit();
+		} catch (SQLException e) {
+			con.rollback();
+			throw e;
+		} finally {
+			stmt.close();
+			con.setAutoCommit(autoCommit);
+			con.close();
+			super.releaseSession(session);
+		}
     }
 }

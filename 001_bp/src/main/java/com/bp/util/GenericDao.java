@@ -8,6 +8,7 @@ import java.sql.Statement;
 import java.util.Arrays;
 import java.util.List;
 
+import org.hibernate.Session;
 import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 
 public class GenericDao<E> extends HibernateDaoSupport implements Dao<E>{
@@ -92,36 +93,55 @@ public class GenericDao<E> extends HibernateDaoSupport implements Dao<E>{
 	}
     
 	public void createSQLQuery(String query) {
-    	super.getSession().createSQLQuery(query);
+		Session session=super.getSession();
+    	session.createSQLQuery(query);
+		super.releaseSession(session);
 	}
 	
     public void executeSQLQuery(String query) throws SQLException {
-    	Connection con=super.getSession().connection();
-		// With auto-commit off, the statement takes effect only at the commit below.
+    	Session session=super.getSession();
+    	Connection con=session.connection();
+		boolean autoCommit=con.getAutoCommit();
+		// With auto-commit off, the statement takes effect only at the commit below; an error
+		// rolls it back.
 		con.setAutoCommit(false);
 		Statement stmt = con.createStatement();
-    	stmt.execute(query);
-		stmt.close();
-		con.commit();
-		con.close();
+		try {
+	    	stmt.execute(query);
+			con.commit();
+		} catch (SQLException e) {
+			con.rollback();
+			throw e;
+		} finally {
+			stmt.close();
+			con.setAutoCommit(autoCommit);
+			con.close();
+			super.releaseSession(session);
+		}
     }
 
     public String[] getNamesColumns(String name) throws SQLException{
-    	Connection con=super.getSession().connection();
+    	Session session=super.getSession();
+    	Connection con=session.connection();
 		Statement stmt = con.createStatement();
-		// Only the result metadata is read. name is placed into the SQL verbatim.
-		String sql="SELECT * FROM "+name;
-		ResultSet rs=stmt.executeQuery(sql);
-		ResultSetMetaData rsm=rs.getMetaData();
-		String[] names=new String[rsm.getColumnCount()];
-		// JDBC columns are 1-based and the array is 0-based, hence x-1.
-		for (int x=1; x<=rsm.getColumnCount(); x++){
-			names[x-1]=rsm.getColumnName(x);
+		try {
+			// Only the result metadata is read. name is placed into the SQL verbatim. Closing
+			// the statement closes its result set.
+			String sql="SELECT * FROM "+name;
+			ResultSet rs=stmt.executeQuery(sql);
+			ResultSetMetaData rsm=rs.getMetaData();
+			String[] names=new String[rsm.getColumnCount()];
+			// JDBC columns are 1-based and the array is 0-based, hence x-1.
+			for (int x=1; x<=rsm.getColumnCount(); x++){
+				names[x-1]=rsm.getColumnName(x);
+			}
+			// Names come back in alphabetical order, not in table column order.
+			Arrays.sort(names);
+			return names;
+		} finally {
+	    	stmt.close();
+			con.close();
+			super.releaseSession(session);
 		}
-    	stmt.close();
-		con.close();
-		// Names come back in alphabetical order, not in table column order.
-		Arrays.sort(names);
-		return names;
     }
 }
