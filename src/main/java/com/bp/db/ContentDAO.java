@@ -34,13 +34,11 @@ public class ContentDAO extends HibernateDaoSupport {
 	public Content find(long id) {
 		// Hibernate load may hand back a proxy; a missing id raises an exception instead of
 		// returning null.
-		Content ob = (Content) super.getHibernateTemplate().load(CONTENT_CLASS, new Long(id));
-		return ob;
+		return (Content) super.getHibernateTemplate().load(CONTENT_CLASS, new Long(id));
 	}
 
 	public List findAll() {
-		List list=super.getHibernateTemplate().find("from "+CONTENT);
-		return list;
+		return super.getHibernateTemplate().find("from "+CONTENT);
 	}
 	
 	public Content find(String name) {

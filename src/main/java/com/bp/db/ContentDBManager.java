@@ -28,7 +28,6 @@ public class ContentDBManager implements ContentManager {
 				Content cont= (Content) list.get(i-1);
 				map.put(cont.getName(), cont.getValor());
 			}
-			return map;
 		}
 		return map;
 	}

@@ -59,8 +59,7 @@ public class GenericDao<E> extends HibernateDaoSupport implements Dao<E>{
 	public E find(long id) {
 		// Hibernate load may hand back a proxy; a missing id raises an exception instead of
 		// returning null.
-		E ob = (E) super.getHibernateTemplate().load(beanClass, new Long(id));
-		return ob;
+		return (E) super.getHibernateTemplate().load(beanClass, new Long(id));
 	}
 
 	/* (non-Javadoc)
@@ -76,16 +75,14 @@ public class GenericDao<E> extends HibernateDaoSupport implements Dao<E>{
 		String hql="from "+beanClassSimpleName+" ";
 		if (clause!=null) hql+="where "+clause+" ";
 		if (orderByClause!=null) hql+="order by "+orderByClause;
-		List list=find(hql);
-		return list;
+		return find(hql);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.bp.util.Dao#find(java.lang.String)
 	 */
 	public List find(String hql) {
-		List list=super.getHibernateTemplate().find(hql);
-		return list;
+		return super.getHibernateTemplate().find(hql);
 	}
 	
 	public void deleteAll(List<E> entites){
