@@ -12,7 +12,7 @@ public interface Dao<E> {
 	public List<E> findAll();
 
 	/**
-	 * Runs the given query string and returns an untyped result list.
+	 * Runs the given HQL query and returns an untyped result list.
 	 */
-	public List find(String sql);
+	public List find(String hql);
 }

@@ -85,8 +85,8 @@ public class GenericDao<E> extends HibernateDaoSupport implements Dao<E>{
 		return super.getHibernateTemplate().find(hql);
 	}
 	
-	public void deleteAll(List<E> entites){
-		super.getHibernateTemplate().deleteAll(entites);
+	public void deleteAll(List<E> entities){
+		super.getHibernateTemplate().deleteAll(entities);
 	}
     
 	public void createSQLQuery(String query) {
